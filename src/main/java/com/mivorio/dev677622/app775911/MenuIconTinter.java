@@ -1,0 +1,27 @@
+package com.mivorio.dev677622.app775911;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+/**
+ * Static helper methods to colorize menu item icons
+ */
+public final class MenuIconTinter {
+
+    /**
+     * Tints the icon of the specified menu item.
+     */
+    public static void tintMenuItemIcon(MenuItem item, int color) {
+        // A null item or a missing icon leaves the item unchanged.
+        if (item == null) return;
+        Drawable drawable = item.getIcon();
+        if (drawable != null) {
+            // Wraps the drawable and tint it
+            drawable = android.support.v4.a.a.a.e(drawable);
+            // mutate() keeps the tint from reaching other users of the same drawable state.
+            android.support.v4.a.a.a.a(drawable.mutate(), color);
+            item.setIcon(drawable);
+        }
+    }
+
+}
