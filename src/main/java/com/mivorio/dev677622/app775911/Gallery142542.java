@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,7 +111,7 @@ public class Gallery142542 extends MivorioActivity {
 					this.pendingRequestCode = 2;
 					selectedItemId = index;
 
-					if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							String message = getString(R.string.file_save_permission_request);
 
@@ -128,8 +130,8 @@ public class Gallery142542 extends MivorioActivity {
 								}
 							};
 
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+							AlertDialog.Builder builder = new AlertDialog.Builder(this);
+							builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
 						}
@@ -188,10 +190,10 @@ public class Gallery142542 extends MivorioActivity {
 
 		// The gallery id is looked up from ActivityIndex only while it still holds the -1 default.
 		if (this.galleryId == -1) {
-			this.galleryId = com.mivorio.dev677622.app775911.ActivityIndex.get(this);
+			this.galleryId = com.mivorio.dev677622.app775911.ActivityHelper.indexOfActivity(this);
 		}
 
-		setupContent();
+		setupActivity();
 
 		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
@@ -233,13 +235,13 @@ public class Gallery142542 extends MivorioActivity {
 			//
 
 			if (layoutMode == 1) {
-				this.recyclerView.addItemDecoration(new GridSpacingDecoration(this));
+				this.recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 			}
 
 			this.recyclerView.setAdapter(this.adapter);
 		}
 
-		ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
 	}
 
 	@Override
@@ -369,7 +371,7 @@ public class Gallery142542 extends MivorioActivity {
 
 		private final LayoutInflater inflater;
 
-		private ImageCache imageLoader = null;
+		private ImageLoader imageLoader = null;
 
 		int photoIndexArrayId = R.array.Gallery142542_photo_index_files;
 		Resources resources = getResources();
@@ -379,7 +381,7 @@ public class Gallery142542 extends MivorioActivity {
 			this.context = context;
 
 			inflater = LayoutInflater.from(context);
-			this.imageLoader = ImageCache.getInstance(context);
+			this.imageLoader = ImageLoader.getInstance(context);
 		}
 
 		@Override
@@ -396,7 +398,7 @@ public class Gallery142542 extends MivorioActivity {
 
 					String assetPath = "Gallery142542/gallery_775911_677622_142542/";
 					assetPath += photoNames[position];
-					ThumbnailLoadTask asyncDrawable = new ThumbnailLoadTask(viewHolder.thumbnail, assetPath);
+					ImageViewCallback asyncDrawable = new ImageViewCallback(viewHolder.thumbnail, assetPath);
 					// The tag holds the asset path while a load is pending. It is reset to null
 					// when a cached drawable is shown at once.
 					viewHolder.thumbnail.setTag(assetPath);
@@ -581,7 +583,7 @@ public class Gallery142542 extends MivorioActivity {
 			// Before Gingerbread, and with no chooser, the asset is streamed straight to
 			// WallpaperManager. Otherwise it is copied to Pictures and offered to other apps
 			// through ACTION_ATTACH_DATA.
-			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperCompat.useChooser()) {
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.useChooser()) {
 
 				String assetPath = getAssetPath(photoIndex);
 				if (assetPath != "") {
@@ -648,8 +650,8 @@ public class Gallery142542 extends MivorioActivity {
 								// Runs when no app handles ACTION_ATTACH_DATA. It uses the
 								// WallpaperCompat fallback if there is one, otherwise it sets the
 								// wallpaper directly from the asset.
-								if (WallpaperCompat.hasFallback()) {
-									WallpaperCompat.showFallback(this);
+								if (WallpaperHelper.hasFallback()) {
+									WallpaperHelper.showFallback(this);
 								} else {
 									try {
 										String file = assetPath;

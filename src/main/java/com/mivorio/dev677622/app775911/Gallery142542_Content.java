@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -49,7 +50,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in R.array.Gallery142542_photo_files, with captions,
  * sharing and set-as-wallpaper actions.
  */
-public class Gallery142542_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery142542_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 
 	/**
@@ -149,7 +150,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
     int pendingIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceSupport.lacksWallpaperSupport();
+    private boolean wallpaperEnabled = !WallpaperPolicy.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = true;
     PhotoPagerAdapter pagerAdapter;
@@ -161,9 +162,9 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
      * reads it.
      */
     private boolean captionsVisible = this.captionsAvailable;
-    private static MivorioActivity.BannerSettings settings = new MivorioActivity.BannerSettings();
+    private static MivorioActivity.FeatureChecker settings = new MivorioActivity.FeatureChecker();
     private int permissionRequestCode;
-    private PhotoLoader viewerHelper = null;
+    private ImageLoader viewerHelper = null;
 
     private Uri copyImageToPictures(int fileIndex, boolean forWallpaper) {
 
@@ -435,11 +436,11 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(clickListener)
-                        .b(clickListener)
-                        .a()
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener)
+                        .create()
                         .show();
 
             } else {
@@ -491,11 +492,11 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Applies the current caption state without animation to this page and the next.
         // updateFragment ignores a next page past the end.
@@ -509,7 +510,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Drops the pager's activeView before the page's captions are refreshed.
         this.pager.activeView = null;
         updateFragment(position, this.captionsVisible, false);
@@ -615,7 +616,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsAvailable;
         }
 
-        this.viewerHelper = PhotoLoader.from(this);
+        this.viewerHelper = ImageLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as

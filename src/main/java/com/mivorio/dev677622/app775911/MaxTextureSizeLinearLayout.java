@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Records the canvas's maximum bitmap size in MaxTextureSize on the first draw pass.
+ * Records the canvas's maximum bitmap size in SampledBitmapDecoder on the first draw pass.
  */
 public class MaxTextureSizeLinearLayout extends LinearLayout {
 
@@ -31,8 +31,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
             // Only a hardware-accelerated canvas reports the texture limit.
             // Canvas.isHardwareAccelerated exists from API 14.
             if (canvas.isHardwareAccelerated()) {
-                MaxTextureSize.maxWidth = canvas.getMaximumBitmapWidth();
-                MaxTextureSize.maxHeight = canvas.getMaximumBitmapHeight();
+                SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
+                SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
             }
         }
 

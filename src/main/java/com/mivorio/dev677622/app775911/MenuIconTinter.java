@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app775911;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -17,9 +18,9 @@ public final class MenuIconTinter {
         Drawable drawable = item.getIcon();
         if (drawable != null) {
             // Wraps the drawable and tint it
-            drawable = android.support.v4.a.a.a.e(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             // mutate() keeps the tint from reaching other users of the same drawable state.
-            android.support.v4.a.a.a.a(drawable.mutate(), color);
+            DrawableCompat.setTint(drawable.mutate(), color);
             item.setIcon(drawable);
         }
     }

@@ -1,22 +1,27 @@
 package com.mivorio.dev677622.app775911;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         try {
             // The leading 0 byte lets PaletteResourceDecoder tell stored output from image data.
             // Both classes must agree on this byte.
             os.write(0);
-            return paletteEncoder.a(data, os);
+            return paletteEncoder.encode(data, os);
         } catch (IOException e) {
             // A failed write reports false instead of throwing.
             return false;
@@ -24,7 +29,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f<android
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteResourceEncoder.class.getSimpleName();
     }
 }

@@ -1,13 +1,18 @@
 package com.mivorio.dev677622.app775911;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
 
-    private static boolean encode(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream target) {
-        final SerializedPalette serializedPalette = new SerializedPalette(palette.a());
+    private static boolean writePalette(Resource<Palette> palette, OutputStream target) {
+        final SerializedPalette serializedPalette = new SerializedPalette(palette.get());
         try {
             // The object stream buffers its output, so flush is needed. It is not closed, which
             // leaves the target open for the caller.
@@ -21,12 +26,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<andro
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> palette, OutputStream target) {
-        return encode(palette, target);
+    public boolean encode(Resource<Palette> palette, OutputStream target) {
+        return writePalette(palette, target);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 }

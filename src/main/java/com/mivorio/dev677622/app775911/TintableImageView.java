@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -41,9 +42,9 @@ public class TintableImageView extends ImageView {
 
                 int tintResId = a.getResourceId(0, 0);
                 if (tintResId != 0) {
-                    // A resource id is resolved through android.support.v7.c.a.b.a. Otherwise the
+                    // A resource id is resolved through AppCompatResources. Otherwise the
                     // attribute value is read directly.
-                    tint = android.support.v7.c.a.b.a(context, tintResId);
+                    tint = AppCompatResources.getColorStateList(context, tintResId);
                 } else {
                     tint = a.getColorStateList(0);
                 }

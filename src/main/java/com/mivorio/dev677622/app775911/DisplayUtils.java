@@ -1,0 +1,11 @@
+package com.mivorio.dev677622.app775911;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+final class DisplayUtils {
+
+	static int dpToPx(Context context, float dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+	}
+}
