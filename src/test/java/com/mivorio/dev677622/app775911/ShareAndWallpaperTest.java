@@ -129,6 +129,9 @@ public class ShareAndWallpaperTest {
         }
 
         Uri missing = Uri.parse(PROVIDER + "Gallery142542/missing.jpg");
+        try (Cursor cursor = resolver.query(missing, null, null, null, null)) {
+            assertEquals(-1, cursor.getColumnIndex(OpenableColumns.SIZE));
+        }
         try {
             resolver.openInputStream(missing);
             fail();
@@ -208,5 +211,16 @@ public class ShareAndWallpaperTest {
             setWallpaper(screen);
             assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(screen).getNextStartedActivity().getAction());
         }
+    }
+
+    @Test
+    public void noWallpaperActionWhereTheDeviceCannotSetOne() {
+        shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
+        Gallery142542_Content screen = Robolectric.buildActivity(Gallery142542_Content.class).setup().get();
+
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.set_as_wallpaper));
+        assertNotNull(menu.findItem(R.id.captions));
     }
 }

@@ -2,7 +2,6 @@ package com.mivorio.dev677622.app775911;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -50,7 +50,8 @@ public class ThumbnailScreenTest {
         assertEquals(files.length, grid.getAdapter().getItemCount());
         assertEquals(files.length, grid.getChildCount());
         int size = grid.getChildAt(0).findViewById(R.id.thumbnail).getLayoutParams().width;
-        assertTrue(size > 0);
+        int columns = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / columns, size);
         for (int i = 0; i < files.length; i++) {
             final ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
             assertEquals(size, thumbnail.getLayoutParams().height);
