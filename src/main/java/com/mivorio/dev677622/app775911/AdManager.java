@@ -17,7 +17,7 @@ final class AdManager {
      * or no ad loads.
      */
     static void loadBanner(MivorioActivity activity, LinearLayout container, AdTypes.Placement placement) {
-        if (container != null && !(activity.shouldShowBanner() && bannerProvider.loadAd(activity, container, 0))) {
+        if (!(activity.shouldShowBanner() && bannerProvider.loadAd(activity, container, 0))) {
             container.setVisibility(View.GONE);
         }
     }

@@ -50,7 +50,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	protected final void setupActivity() {
 		inflateContentView();
 		setTitle(getActivityTitle());
-		if (hasNavigationDrawer() && getSupportActionBar() != null) {
+		if (hasNavigationDrawer()) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
