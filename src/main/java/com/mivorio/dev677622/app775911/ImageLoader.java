@@ -1,7 +1,6 @@
 package com.mivorio.dev677622.app775911;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +29,6 @@ public final class ImageLoader {
 	private static ImageLoader instance;
 
 	private final Resources resources;
-	private final AssetManager assets;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	/**
@@ -45,7 +43,6 @@ public final class ImageLoader {
 
 	private ImageLoader(Context context) {
 		this.resources = context.getResources();
-		this.assets = context.getAssets();
 	}
 
 	public static synchronized ImageLoader getInstance(Context context) {
@@ -68,7 +65,7 @@ public final class ImageLoader {
 			@Override
 			public void run() {
 				Bitmap bitmap;
-				try (InputStream inputStream = new BufferedInputStream(assets.open(assetPath))) {
+				try (InputStream inputStream = new BufferedInputStream(resources.getAssets().open(assetPath))) {
 					// SampledBitmapDecoder reads the stream twice and resets it in between.
 					inputStream.mark(Integer.MAX_VALUE);
 					bitmap = SampledBitmapDecoder.decodeSampled(inputStream);
