@@ -158,7 +158,7 @@ public class ShareAndWallpaperTest {
 
     @Test
     public void onceGrantedThePhotoIsCopiedToPicturesAndOfferedToSetAs() throws IOException {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "My Little Pony Wallpaper");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         byte[] asset = read(app.getAssets().open(photo));
         for (MivorioActivity screen : screens()) {
             setWallpaper(screen);
@@ -166,6 +166,10 @@ public class ShareAndWallpaperTest {
             shadowOf(app).grantPermissions(STORAGE);
             screen.onRequestPermissionsResult(2, STORAGE, new int[] { PackageManager.PERMISSION_GRANTED });
 
+            // The copies go to one folder of the app's own under Pictures, the same on both screens.
+            File[] folders = pictures.listFiles();
+            assertEquals(1, folders.length);
+            File folder = folders[0];
             assertArrayEquals(asset, Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
             Intent chooser = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
