@@ -188,7 +188,7 @@ public class Gallery142542 extends MivorioActivity {
 		// receiver leaks or unregister throws.
 		this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
 
-		// The gallery id is looked up from ActivityIndex only while it still holds the -1 default.
+		// The gallery id is looked up from ActivityHelper only while it still holds the -1 default.
 		if (this.galleryId == -1) {
 			this.galleryId = com.mivorio.dev677622.app775911.ActivityHelper.indexOfActivity(this);
 		}
@@ -648,7 +648,7 @@ public class Gallery142542 extends MivorioActivity {
 								startActivity(chooserIntent);
 							} catch (android.content.ActivityNotFoundException ex) {
 								// Runs when no app handles ACTION_ATTACH_DATA. It uses the
-								// WallpaperCompat fallback if there is one, otherwise it sets the
+								// WallpaperHelper fallback if there is one, otherwise it sets the
 								// wallpaper directly from the asset.
 								if (WallpaperHelper.hasFallback()) {
 									WallpaperHelper.showFallback(this);
