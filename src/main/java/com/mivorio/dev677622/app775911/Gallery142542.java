@@ -505,6 +505,9 @@ public class Gallery142542 extends MivorioActivity {
 						return (destinationUri);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so it is neither registered nor offered.
+						destinationFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -593,7 +596,11 @@ public class Gallery142542 extends MivorioActivity {
 						this.wallpaperSetPending = true;
 
 						InputStream inputStream = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(this).setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 
 						getString(R.string.Gallery142542_activity_title);
 					} catch (IOException ioException) {
@@ -631,6 +638,9 @@ public class Gallery142542 extends MivorioActivity {
 						} else {
 							newFileUri = null;
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (newFileUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -663,7 +673,11 @@ public class Gallery142542 extends MivorioActivity {
 												this.wallpaperSetPending = true;
 
 												inputStream = getResources().getAssets().open(file);
-												WallpaperManager.getInstance(this).setStream(inputStream);
+												try {
+													WallpaperManager.getInstance(this).setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 
 												getString(R.string.Gallery142542_activity_title);
 											} catch (IOException ioException) {

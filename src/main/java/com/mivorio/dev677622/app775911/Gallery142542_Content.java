@@ -234,6 +234,9 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is neither registered nor offered.
+                        imgFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -342,6 +345,9 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                             values.put(Images.Media.DATA, imgFileName);
                             imgUri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imgUri != null) {
                             // ACTION_ATTACH_DATA handlers get read and write grants on the content
@@ -371,7 +377,11 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                                                 this.wallpaperPending = true;
                                                 InputStream bitmapIn = getResources().getAssets().open(imgAssetPath);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(bitmapIn);
+                                                try {
+                                                    wallpaperManager.setStream(bitmapIn);
+                                                } finally {
+                                                    bitmapIn.close();
+                                                }
                                                 this.getString(R.string.Gallery142542_activity_title);
                                             } catch (IOException e2) {
                                                 this.wallpaperPending = false;
@@ -393,7 +403,11 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         InputStream bitmapIn = this.getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(bitmapIn);
+                        try {
+                            wallpaperManager.setStream(bitmapIn);
+                        } finally {
+                            bitmapIn.close();
+                        }
                         this.getString(R.string.Gallery142542_activity_title);
                         return;
                     } catch (IOException e2) {

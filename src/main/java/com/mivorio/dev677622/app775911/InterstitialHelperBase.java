@@ -86,7 +86,7 @@ public abstract class InterstitialHelperBase {
 
     /**
      * Stores the action before checking state so that runPendingAction can run it. Returns
-     * isReady() whether or not the action already ran.
+     * isReady(), or false when the action ran at once because no ad is loaded.
      */
     public final boolean show(Runnable pendingAction) {
 
@@ -95,6 +95,7 @@ public abstract class InterstitialHelperBase {
         if (getState() == InterstitialTypes.STATE_UNLOAD) {
             runPendingAction();
             AdManager.onInterstitialEnded();
+            return false;
         }
 
         boolean ready = isReady();

@@ -102,7 +102,7 @@ public class SlidingPanel extends LinearLayout {
     }
 
     /**
-     * Listener to change visibility to GONE.
+     * Listener to change visibility to GONE, unless the panel was opened again meanwhile.
      */
     Animation.AnimationListener hideListener = new Animation.AnimationListener() {
 
@@ -112,7 +112,9 @@ public class SlidingPanel extends LinearLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            setVisibility(View.GONE);
+            if (!isOpen) {
+                setVisibility(View.GONE);
+            }
         }
 
         @Override
