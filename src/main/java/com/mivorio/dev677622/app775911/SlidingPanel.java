@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
  */
 public class SlidingPanel extends LinearLayout {
     /**
-     * Slide duration in milliseconds. The first SlidingPanel styleable attribute overrides it, and
-     * it applies to the whole animation set.
+     * Slide duration in milliseconds. The slideDuration attribute overrides it, and it applies to
+     * the whole animation set.
      */
     private int animationDuration = 300;
     /**
@@ -34,9 +34,9 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute index 0 is the duration. The array must be recycled once it has been read.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.SlidingPanel, 0, 0);
-        animationDuration = a.getInt(0, 300);
+        // The array must be recycled once it has been read.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, animationDuration);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -28,25 +28,25 @@ public class TintableImageView extends ImageView {
     }
 
 	/**
-	 * The tint comes from attribute index 0. A missing resource is swallowed and leaves tint null,
-	 * so no filter is set.
+	 * The tint comes from the imageTint attribute. A missing resource is swallowed and leaves tint
+	 * null, so no filter is set.
 	 */
 	private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         try {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
-                        ViewAttrs.Styleable.TintableImageView,
+                        R.styleable.TintableImageView,
                         defStyleAttr,
                         0
                 );
 
-                int tintResId = a.getResourceId(0, 0);
+                int tintResId = a.getResourceId(R.styleable.TintableImageView_imageTint, 0);
                 if (tintResId != 0) {
                     // A resource id is resolved through AppCompatResources. Otherwise the
                     // attribute value is read directly.
                     tint = AppCompatResources.getColorStateList(context, tintResId);
                 } else {
-                    tint = a.getColorStateList(0);
+                    tint = a.getColorStateList(R.styleable.TintableImageView_imageTint);
                 }
 
                 a.recycle();
