@@ -45,7 +45,7 @@ import java.io.InputStream;
 
 public class Gallery142542 extends MivorioActivity {
 
-	private static MivorioActivity.FeatureChecker activityHelper = new MivorioActivity.FeatureChecker();
+	private static MivorioActivity.FeatureChecker featureChecker = new MivorioActivity.FeatureChecker();
 
 	int galleryId = -1;
 
@@ -79,7 +79,7 @@ public class Gallery142542 extends MivorioActivity {
 
 	@Override
 	protected final boolean shouldShowBanner() {
-		return activityHelper.isEnabled(this, "none");
+		return featureChecker.isEnabled(this, "none");
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                     // The fragment takes the caption state current at creation. Pages rebuilt
                     // after destroyItem therefore pick up any toggle made while they were gone.
                     f = PhotoViewerFragment.newInstance(file, title, caption, Gallery142542_Content.this.captionsVisible,
-                                    Gallery142542_Content.this.viewerHelper);
+                                    Gallery142542_Content.this.imageLoader);
                 }
             }
             return f;
@@ -162,9 +162,9 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
      * reads it.
      */
     private boolean captionsVisible = this.captionsAvailable;
-    private static MivorioActivity.FeatureChecker settings = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.FeatureChecker featureChecker = new MivorioActivity.FeatureChecker();
     private int permissionRequestCode;
-    private ImageLoader viewerHelper = null;
+    private ImageLoader imageLoader = null;
 
     private Uri copyImageToPictures(int fileIndex, boolean forWallpaper) {
 
@@ -547,7 +547,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowBanner() {
-        return settings.isEnabled(this, "none");
+        return featureChecker.isEnabled(this, "none");
     }
 
     @Override
@@ -630,7 +630,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsAvailable;
         }
 
-        this.viewerHelper = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as

@@ -17,24 +17,24 @@ final class SerializedPalette implements Serializable {
      * Keys are built by keyOf for the six default Targets and eight PaletteTargets.
      * Equal keys collide and the later put wins.
      */
-    private static final Map<String, Target> swatchByKey;
+    private static final Map<String, Target> targetByKey;
 
     static {
-        swatchByKey = new HashMap<>();
-        swatchByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
-        swatchByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        swatchByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        swatchByKey.put(keyOf(Target.MUTED), Target.MUTED);
-        swatchByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
-        swatchByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-        swatchByKey.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchByKey.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchByKey.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchByKey.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchByKey.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchByKey.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchByKey.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchByKey.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        targetByKey = new HashMap<>();
+        targetByKey.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+        targetByKey.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetByKey.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetByKey.put(keyOf(Target.MUTED), Target.MUTED);
+        targetByKey.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetByKey.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetByKey.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetByKey.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetByKey.put(keyOf(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetByKey.put(keyOf(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetByKey.put(keyOf(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetByKey.put(keyOf(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetByKey.put(keyOf(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetByKey.put(keyOf(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     Palette palette;
@@ -47,18 +47,18 @@ final class SerializedPalette implements Serializable {
      * Joins the exclusive flag, the weights, the lightness and the saturation values with underscores in this fixed order. The order must stay
      * stable for keys to match.
      */
-    private static String keyOf(Target swatch) {
+    private static String keyOf(Target target) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.isExclusive());
-        builder.append("_").append(swatch.getPopulationWeight());
-        builder.append("_").append(swatch.getLightnessWeight());
-        builder.append("_").append(swatch.getMinimumLightness());
-        builder.append("_").append(swatch.getTargetLightness());
-        builder.append("_").append(swatch.getMaximumLightness());
-        builder.append("_").append(swatch.getSaturationWeight());
-        builder.append("_").append(swatch.getMinimumSaturation());
-        builder.append("_").append(swatch.getTargetSaturation());
-        builder.append("_").append(swatch.getMaximumSaturation());
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
         return builder.toString();
     }
 
@@ -90,7 +90,7 @@ final class SerializedPalette implements Serializable {
         }
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int count = in.readInt(); count > 0; count--) {
-            builder.addTarget(swatchByKey.get(in.readUTF()));
+            builder.addTarget(targetByKey.get(in.readUTF()));
         }
         palette = builder.generate();
     }
