@@ -190,12 +190,12 @@ public class Gallery142542 extends MivorioActivity {
 
 		// The gallery id is looked up from ActivityHelper only while it still holds the -1 default.
 		if (this.galleryId == -1) {
-			this.galleryId = com.mivorio.dev677622.app775911.ActivityHelper.indexOfActivity(this);
+			this.galleryId = ActivityHelper.indexOfActivity(this);
 		}
 
 		setupActivity();
 
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 
 		if (this.recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -241,7 +241,7 @@ public class Gallery142542 extends MivorioActivity {
 			this.recyclerView.setAdapter(this.adapter);
 		}
 
-		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
+		AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class Gallery142542 extends MivorioActivity {
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					this.thumbnail.setLayoutParams(
 							new LinearLayout.LayoutParams(Gallery142542.this.thumbnailSize, Gallery142542.this.thumbnailSize));
@@ -414,8 +414,7 @@ public class Gallery142542 extends MivorioActivity {
 
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			int layoutId = R.layout.index_grid_entry;
-			View item = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+			View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new ThumbnailViewHolder(item);
 		}
 	}
@@ -520,15 +519,12 @@ public class Gallery142542 extends MivorioActivity {
 
 	private String getAssetPath(int index) {
 		Resources resources = getResources();
-		String[] photoNames;
 
 		// Indexes come from adapter positions over Gallery142542_photo_index_files, so this array
 		// must list the same photos in the same order.
-		photoNames = resources.getStringArray(R.array.Gallery142542_photo_files);
-		String assetPath;
+		String[] photoNames = resources.getStringArray(R.array.Gallery142542_photo_files);
 
-		assetPath = photoNames[index] != "" ? ("Gallery142542" + "/" + "gallery_775911_677622_142542") + "/" + photoNames[index] : "";
-		return assetPath;
+		return photoNames[index] != "" ? ("Gallery142542" + "/" + "gallery_775911_677622_142542") + "/" + photoNames[index] : "";
 	}
 
 	private static String buildUniqueFileUri(String basePath, String initialName, String extension) {

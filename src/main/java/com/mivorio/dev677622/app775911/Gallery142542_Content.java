@@ -32,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -86,7 +85,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
             super.destroyItem(container, position, object);
             // Clearing the reference makes a later lookup for this position return null, so
             // caption updates skip a page that no longer exists.
-            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
             if (fragmentRef != null) {
                 fragmentRef.clear();
             }
@@ -137,11 +136,11 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
             if (object != null) {
                 PhotoViewerFragment f = (PhotoViewerFragment) object;
-                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
                 if (fragmentRef != null) {
                     fragmentRef.clear();
                 }
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference<Fragment>(f));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(f));
             }
 
             return object;
@@ -639,7 +638,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16 dp gap between pages, converted to pixels: at density 2.0 this is 32 px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         pager.setAdapter(this.pagerAdapter);
@@ -660,7 +659,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdTypes.Placement.CONTENT);
     }
 
     @Override
@@ -735,9 +734,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
 
-                    WeakReference<Fragment> fragmentRef = null;
-
-                    fragmentRef = this.pagerAdapter.fragmentRefs.get(Integer.valueOf(i));
+                    WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(i);
 
                     PhotoViewerFragment f = null;
 

@@ -57,7 +57,7 @@ public final class PhotoViewerFragment extends Fragment implements PaletteCallba
 
 		this.page = inflater.inflate(R.layout.photo_page, container, false);
 
-		PhotoView photoView = (PhotoView) this.page.findViewById(R.id.photo);
+		PhotoView photoView = this.page.findViewById(R.id.photo);
 		// A long press opens the screen's context menu.
 		getActivity().registerForContextMenu(photoView);
 		photoView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -75,7 +75,7 @@ public final class PhotoViewerFragment extends Fragment implements PaletteCallba
 
 		((TextView) this.page.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
 		((TextView) this.page.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-		this.captionPanel = (SlidingPanel) this.page.findViewById(R.id.caption_panel);
+		this.captionPanel = this.page.findViewById(R.id.caption_panel);
 		this.captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
 		this.captionPanel.setOpen(args.getBoolean(ARG_CAPTION_VISIBLE), false);
 
