@@ -465,7 +465,7 @@ public class Gallery142542 extends MivorioActivity {
 
 				// getExternalStoragePublicDirectory exists from API 8 onward. Older releases build
 				// the Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					directoryPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "My Little Pony Wallpaper");
 				} else {

@@ -283,7 +283,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
                 shareIntent.setType("image/jpeg");
                 final String imageFile = getPhotoPath(index);
                 if (imageFile != "") {
-                    shareIntent.putExtra("android.intent.extra.STREAM",
+                    shareIntent.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("content://com.mivorio.dev677622.app775911.provider.FileAssetProvider/" + imageFile));
                 } else {
                     return null;
@@ -631,7 +631,7 @@ public class Gallery142542_Content extends MivorioActivity implements ViewPager.
 
         this.imageLoader = ImageLoader.getInstance(this);
 
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
